@@ -1,0 +1,6 @@
+// Stand-in for the MKV platform's field types.
+package com.selvolix.mkv.enums;
+
+public enum MkvFieldType {
+	STR, INT
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MKV platform's registration status.
+package com.selvolix.mkv.enums;
+
+public enum MkvRegistrationStatus {
+	OK
+}
