@@ -14,7 +14,7 @@ public class Mkv {
 
 	private static final String DAEMON = "DAEMON";
 	private static String componentType;
-	private static Mkv instance;
+	private static volatile Mkv instance;
 
 	private MkvProperties properties = new MkvProperties();
 	private MkvPublishManager publishManager = new MkvPublishManager();
