@@ -13,8 +13,8 @@ class DPlayerListener implements MkvFunctionCallListener {
 
     private DPlayerCall dpcall;
 
-    public DPlayerListener(DPlayerCall func) {
-        dpcall = func;
+    public DPlayerListener(DPlayerCall call) {
+        dpcall = call;
     }
     
     @Override
@@ -26,15 +26,15 @@ class DPlayerListener implements MkvFunctionCallListener {
     public void onResult(MkvFunctionCallEvent mkvFunctionCallEvent, MkvSupply mkvSupplyResult) {
     	try {
         	if ("0".equals(mkvSupplyResult.getString(0))) {
-        		List<String> rmap = new ArrayList<String>();
+        		List<String> rval = new ArrayList<String>();
 	    		for (int k = mkvSupplyResult.firstIndex() + 1; k <= mkvSupplyResult.lastIndex(); ++k) {
 	        		if (mkvSupplyResult.getType(k) != MkvFieldType.STR) {
 	                	dpcall.SetResult(1, new ArrayList<String>(Collections.singletonList("DPlayer returned a non-string result at position " + k)));
 	                	return;
 	        		}
-	        		rmap.add(mkvSupplyResult.getString(k));
+	        		rval.add(mkvSupplyResult.getString(k));
 	    		}
-	        	dpcall.SetResult(0, rmap);
+	        	dpcall.SetResult(0, rval);
         	}
         	else
             	dpcall.SetResult(1, new ArrayList<String>(Collections.singletonList(mkvSupplyResult.getString(1))));
